@@ -123,7 +123,7 @@ object ConversionUtils {
         )
     }
 
-    class Quadruple<A, B, C, D>(
+    data class Quadruple<A, B, C, D>(
         val first: A,
         val second: B,
         val third: C,

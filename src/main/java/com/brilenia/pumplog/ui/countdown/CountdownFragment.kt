@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brilenia.pumplog.R
@@ -18,6 +19,7 @@ import com.brilenia.pumplog.data.db.StashDao
 import com.brilenia.pumplog.databinding.FragmentCountdownBinding
 import com.brilenia.pumplog.utils.ConversionUtils
 import com.brilenia.pumplog.utils.TimeUtils
+import com.brilenia.pumplog.utils.TimeUtils.toString
 import com.brilenia.pumplog.utils.Utils
 import com.brilenia.pumplog.utils.createParamsMap
 import com.brilenia.pumplog.utils.sendScreenNameToAnalytics
@@ -30,7 +32,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CountdownFragment : Hilt_CountdownFragment() {
 
     private lateinit var binding: FragmentCountdownBinding
@@ -355,7 +357,7 @@ class CountdownFragment : Hilt_CountdownFragment() {
     private fun currentDate(): String {
 
         val currentDate = TimeUtils.getCurrentDateTime()
-        val currentDateStr = TimeUtils.toString(currentDate, "dd/MM/yyyy")
+        val currentDateStr = currentDate.toString("dd/MM/yyyy")
 
         return currentDateStr
     }

@@ -18,6 +18,7 @@ import com.brilenia.pumplog.databinding.FragmentAddEntryBinding
 import com.brilenia.pumplog.ui.main.MainViewModel
 import com.brilenia.pumplog.utils.ConversionUtils
 import com.brilenia.pumplog.utils.TimeUtils
+import com.brilenia.pumplog.utils.TimeUtils.toString
 import com.brilenia.pumplog.utils.Utils
 import com.brilenia.pumplog.utils.createEntryParams
 import com.brilenia.pumplog.utils.createStashParams
@@ -29,8 +30,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-@AndroidEntryPoint
-class AddEntryFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AddEntryFragment : Hilt_AddEntryFragment() {
 
     private val mainViewModel: MainViewModel by viewModels()
     /**
@@ -97,7 +98,7 @@ class AddEntryFragment : Fragment() {
         }
 
         binding.root.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
         }
 
         binding.addEntrySave.setOnClickListener {
@@ -314,12 +315,12 @@ class AddEntryFragment : Fragment() {
             }
             // Navigation happens on both success and failure, so the screen always closes after
             // Save and the result reaches only analytics and the log.
-            hideKeyboard(this)
+            hideKeyboard()
             findNavController().navigateUp()
         } catch (e: Exception) {
             entrySaved = false
             e.printStackTrace()
-            hideKeyboard(this)
+            hideKeyboard()
             findNavController().navigateUp()
         }
 
@@ -329,9 +330,9 @@ class AddEntryFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     private fun currentDateTime() {
         val currentDateTime = TimeUtils.getCurrentDateTime()
-        binding.addDate.text = TimeUtils.toString(currentDateTime, "dd MMM")
+        binding.addDate.text = currentDateTime.toString("dd MMM")
         binding.addTime.text =
-            if (timeSystem == "24H") TimeUtils.toString(currentDateTime, "HH:mm") else TimeUtils.toString(currentDateTime, "h:mm a")
+            if (timeSystem == "24H") currentDateTime.toString("HH:mm") else currentDateTime.toString("h:mm a")
     }
 
     private fun setDateAndTime() {

@@ -47,8 +47,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-@AndroidEntryPoint
-class EditEntryFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class EditEntryFragment : Hilt_EditEntryFragment() {
 
     private val mainViewModel by viewModels<MainViewModel>()
     private val args by navArgs<EditEntryFragmentArgs>()
@@ -72,7 +72,7 @@ class EditEntryFragment : Fragment() {
         Log.e("editentry", "$unitSystem, $timeSystem, $inputPreference")
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         setUserPropertyForUnitTimeInputPreferences(requireContext(), unitSystem, timeSystem, inputPreference)
-        requireContext().sendScreenNameToAnalytics("EditEntryFragment")
+        sendScreenNameToAnalytics(requireContext(), "EditEntryFragment")
     }
 
     override fun onCreateView(

@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * This fragment shows a log of all the entries the user has inserted. The fragment consists of
  * a RecyclerView populated with the entries in the user's selected sorting order.
  */
-@AndroidEntryPoint
-class LogFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class LogFragment : Hilt_LogFragment() {
 
     /**
      * Non-null only between onCreateView and onDestroyView.
@@ -82,16 +82,18 @@ class LogFragment : Fragment() {
         // this view is rebuilt. Any value other than "desc" falls back to ascending.
         if (sorting == "desc") {
             mainViewModel.entriesDesc.observe(viewLifecycleOwner) { entries ->
+                entryAdapter.updateEntryDateLabels(entries)
                 entryAdapter.submitList(entries)
                 entryAdapter.notifyDataSetChanged()
             }
         } else {
             mainViewModel.entriesAsc.observe(viewLifecycleOwner) { entries ->
+                entryAdapter.updateEntryDateLabels(entries)
                 entryAdapter.submitList(entries)
                 entryAdapter.notifyDataSetChanged()
             }
         }
-        entryAdapter.setEntryClickListener(object : EntryAdapter.EntryClickListener {
+        entryAdapter.entryClickListener = object : EntryAdapter.EntryClickListener {
             override fun onEntryClick(entry: Entry, view: View) {
                 firebaseAnalytics.logEvent("clicked_on_entry", null)
 
@@ -107,7 +109,7 @@ class LogFragment : Fragment() {
                 findNavController().navigate(directions, extras)
             }
 
-        })
+        }
     }
 
     // Handles the add action by navigating to the add entry screen

@@ -10,6 +10,7 @@ import com.brilenia.pumplog.data.model.Entry
 import com.brilenia.pumplog.data.model.Stash
 import com.brilenia.pumplog.repository.EntryRepository
 import com.brilenia.pumplog.repository.StashRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val entryRepository: EntryRepository,
     private val stashRepository: StashRepository) : ViewModel() {

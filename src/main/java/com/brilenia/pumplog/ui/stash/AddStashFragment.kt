@@ -20,6 +20,7 @@ import com.brilenia.pumplog.databinding.FragmentAddStashBinding
 import com.brilenia.pumplog.ui.main.MainViewModel
 import com.brilenia.pumplog.utils.ConversionUtils
 import com.brilenia.pumplog.utils.TimeUtils
+import com.brilenia.pumplog.utils.TimeUtils.toString
 import com.brilenia.pumplog.utils.Utils
 import com.brilenia.pumplog.utils.createStashParams
 import com.brilenia.pumplog.utils.hideKeyboard
@@ -30,8 +31,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-@AndroidEntryPoint
-class AddStashFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AddStashFragment : Hilt_AddStashFragment() {
 
     private var _binding: FragmentAddStashBinding? = null
     /**
@@ -238,16 +239,16 @@ class AddStashFragment : Fragment() {
     private fun currentDateTime() {
         val calendar = TimeUtils.getCurrentDateTime()
 
-        val dateInitial = TimeUtils.toString(calendar, "dd MMM")
+        val dateInitial = calendar.toString("dd MMM")
         binding.addDate.text = dateInitial
 
         // Only "24H" and "12H" set the initial time text. For any other value the time field keeps
         // its layout text.
         if (timeSystem == "24H") {
-            val timeInitial24 = TimeUtils.toString(calendar, "HH:mm")
+            val timeInitial24 = calendar.toString("HH:mm")
             binding.addTime.text = timeInitial24
         } else if (timeSystem == "12H") {
-            val timeInitial12 = TimeUtils.toString(calendar, "h:mm a")
+            val timeInitial12 = calendar.toString("h:mm a")
             binding.addTime.text = timeInitial12
         }
 

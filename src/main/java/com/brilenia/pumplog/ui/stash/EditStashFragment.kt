@@ -16,6 +16,7 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -42,7 +43,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.properties.Delegates
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EditStashFragment : Hilt_EditStashFragment() {
 
     private lateinit var timeSystem: String
@@ -68,7 +69,7 @@ class EditStashFragment : Hilt_EditStashFragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
         setUserPropertyForUnitTimeInputPreferences(requireContext(), unitSystem, timeSystem, "")
-        setUserPropertyForLanguageAndCountry(requireContext(), Utils.getCountry(), Utils.getLanguage())
+        setUserPropertyForLanguageAndCountry(requireContext(), Utils.country, Utils.language)
         sendScreenNameToAnalytics(requireContext(), "EditStashFragment")
 
     }
@@ -95,7 +96,7 @@ class EditStashFragment : Hilt_EditStashFragment() {
 
         // Hide the keyboard when user clicks outside of the edit boxes
         binding.root.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
         }
 
 
@@ -161,8 +162,8 @@ class EditStashFragment : Hilt_EditStashFragment() {
             val params = Bundle().apply {
                 putAll(
                     createParamsMap(
-                        "language" to Utils.getLanguage(),
-                        "country" to Utils.getCountry(),
+                        "language" to Utils.language,
+                        "country" to Utils.country,
                         "amount_ml" to stash.amount_ml,
                         "amount_oz" to stash.amount_oz,
                         "amount" to amount
@@ -179,8 +180,8 @@ class EditStashFragment : Hilt_EditStashFragment() {
             val params1 = Bundle().apply {
                 putAll(
                     createParamsMap(
-                        "language" to Utils.getLanguage(),
-                        "country" to Utils.getCountry(),
+                        "language" to Utils.language,
+                        "country" to Utils.country,
                     )
                 )
                 putBoolean("negativeValue", negativeValue)
@@ -330,13 +331,13 @@ class EditStashFragment : Hilt_EditStashFragment() {
                 mainViewModel.updateStash(stash)
                 firebaseAnalytics.logEvent("edit_stash_saved", params)
                 Log.e("addentry", "createStashParams: $params")
-                hideKeyboard(this)
+                hideKeyboard()
                 findNavController().navigateUp()
 
                 true
             } catch (e: Exception) {
                 e.printStackTrace()
-                hideKeyboard(this)
+                hideKeyboard()
                 findNavController().navigateUp()
 
                 false

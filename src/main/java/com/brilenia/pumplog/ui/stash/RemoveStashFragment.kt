@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RemoveStashFragment: Hilt_RemoveStashFragment() {
     
     private var _binding: FragmentAddStashBinding? = null
@@ -76,7 +77,7 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
         setDateAndTime()
         
         binding.root.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
         }
         with(binding.addAmount) {
             inputType =
@@ -172,35 +173,34 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
         val stashDatetime = "$databaseDate" + "T" + "$simpleTime"
         Log.e("removestash", "time: $time, datetimeiso: $stashDatetime")
 
-        // In stash, amount holds the value in the user's unit and amount2 holds the converted
-        // value.
+        // The ml-first row holds the value as typed in amount_ml and the converted value in
+        // amount_oz.
         val stash = Stash(
             id = 0,
             date = databaseDate,
             time = time,
-            datetimeiso = stashDatetime,
-            amount = amount,
-            amount2 = calculatedAmount,
+            dateTimeIso = stashDatetime,
+            amount_ml = amount,
+            amount_oz = calculatedAmount,
             bags = bags,
-            notes = note,
-            freezer_used = "$freezer2",
-            deep_freezer_used = "$deepFreezer2",
-            synced = "0"
+            note = note,
+            freezer = "$freezer2",
+            deepFreezer = "$deepFreezer2",
+            markedAsUsed = "0"
         )
-        // stash2 swaps amount and amount2, so in both rows amount is always in the unit the user
-        // entered.
+        // stash2 swaps the two amounts, for a value typed in ounces.
         val stash2 = Stash(
             id = 0,
             date = databaseDate,
             time = time,
-            datetimeiso = stashDatetime,
-            amount = calculatedAmount,
-            amount2 = amount,
+            dateTimeIso = stashDatetime,
+            amount_ml = calculatedAmount,
+            amount_oz = amount,
             bags = bags,
-            notes = note,
-            freezer_used = "$freezer2",
-            deep_freezer_used = "$deepFreezer2",
-            synced = "0"
+            note = note,
+            freezer = "$freezer2",
+            deepFreezer = "$deepFreezer2",
+            markedAsUsed = "0"
         )
         // The analytics bundle describes both rows no matter which one is actually saved.
         val params = Bundle().apply {
@@ -221,11 +221,11 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
                 firebaseAnalytics.logEvent("remove_stash_saved", params)
                 Log.e("addstash", "createStashParamsMap: $params")
             }
-            hideKeyboard(this)
+            hideKeyboard()
             findNavController().navigateUp()
         } catch (e : Exception) {
             e.printStackTrace()
-            hideKeyboard(this)
+            hideKeyboard()
             findNavController().navigateUp()
             false
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
@@ -19,7 +20,7 @@ import com.brilenia.pumplog.utils.Utils
 import com.brilenia.pumplog.utils.sendScreenNameToAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class StashFragment : Hilt_StashFragment() {
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -38,6 +39,7 @@ class StashFragment : Hilt_StashFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
 
         (activity as? MainActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
@@ -76,16 +78,18 @@ class StashFragment : Hilt_StashFragment() {
         // ascending.
         if (sorting == "desc") {
             mainViewModel.stashEntriesDesc.observe(this.viewLifecycleOwner) {
+                stashAdapter.updateStashDateLabels(it)
                 stashAdapter.submitList(it)
                 stashAdapter.notifyDataSetChanged()
             }
         } else {
             mainViewModel.stashEntriesAsc.observe(this.viewLifecycleOwner) {
+                stashAdapter.updateStashDateLabels(it)
                 stashAdapter.submitList(it)
                 stashAdapter.notifyDataSetChanged()
             }
         }
-        stashAdapter.setStashClickListener(object : StashAdapter.StashClickListener {
+        stashAdapter.stashClickListener = object : StashAdapter.StashClickListener {
             override fun onStashClick(stash: Stash, view: View) {
                 firebaseAnalytics.logEvent("clicked_on_stash", null)
                 val extras = FragmentNavigatorExtras(
@@ -94,7 +98,7 @@ class StashFragment : Hilt_StashFragment() {
                 val directions = StashFragmentDirections.navToEditStash(stash.id)
                 findNavController().navigate(directions, extras)
             }
-        })
+        }
     }
 
     @Deprecated("Deprecated in Java")

@@ -44,8 +44,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
-class StatsFragment: Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class StatsFragment: Hilt_StatsFragment() {
 
     /**
      * Sets the array sizes, label count and scroll target in createChart. Only 30, 60 and 90 are

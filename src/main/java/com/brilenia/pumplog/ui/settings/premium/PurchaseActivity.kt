@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NavUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.qonversion.android.sdk.Qonversion
@@ -21,7 +22,7 @@ import com.brilenia.pumplog.utils.sendScreenNameToAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.ReplaceWith
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class PurchaseActivity : Hilt_PurchaseActivity() {
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -42,7 +43,7 @@ class PurchaseActivity : Hilt_PurchaseActivity() {
 
         // Offerings load asynchronously; the purchase button is wired again when they arrive, and
         // only if an offering with ID "premium" exists.
-        Qonversion.sharedInstance.offerings(object : QonversionOfferingsCallback {
+        Qonversion.shared.offerings(object : QonversionOfferingsCallback {
             override fun onSuccess(offerings: QOfferings) {
                 val premium = offerings.offeringForID("premium")
                 if (premium != null) {
@@ -88,7 +89,7 @@ class PurchaseActivity : Hilt_PurchaseActivity() {
         button.setOnClickListener {
             firebaseAnalytics.logEvent("purchase_button_clicked", null)
             Log.e("PurchaseActivity", "clicked")
-            Qonversion.sharedInstance.purchase(
+            Qonversion.shared.purchase(
                 this,
                 "premium",
                 object : QonversionEntitlementsCallback {
