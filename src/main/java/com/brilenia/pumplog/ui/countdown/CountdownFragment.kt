@@ -112,9 +112,10 @@ class CountdownFragment : Hilt_CountdownFragment() {
         // must match dd/MM/yyyy, or parse throws.
         val babyBirthday = if (babyBirthdayPreferences.isEmpty()) todayFormatted else SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(babyBirthdayPreferences)
 
-        // Only sets the "not enough data" text. The calculation still runs afterwards, and
-        // displaySummary overwrites summaryTextview with its own text.
+        // Sets the "not enough data" text; the calculation stops there, so displaySummary does not
+        // overwrite summaryTextview with its own text.
         checkIfDataIsMissing(howMuchBabyDrinksPerDay, feedUntilMonths, babyBirthday)
+        if (howMuchBabyDrinksPerDay == 0f && feedUntilMonths == 0) return
 
         // Date when feeding ends: birthday plus the planned number of months
         val calendar = Calendar.getInstance()
