@@ -250,7 +250,7 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
 
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
