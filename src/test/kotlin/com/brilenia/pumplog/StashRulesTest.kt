@@ -35,12 +35,6 @@ import org.robolectric.RobolectricTestRunner
 class StashRulesTest {
     @Before fun setUp() = TestSupport.reset()
 
-    private fun shownRows(a: MainActivity, n: Int): List<View> {
-        val list = waitFor<StashFragment>(a).requireView().findViewById<RecyclerView>(R.id.stash_recycler_view)
-        idleUntil { list.adapter!!.itemCount == n }
-        return rows(list)
-    }
-
     /** Saves one add (R.id.action_add) or remove (R.id.removeStashFragment) with the amount typed. */
     private fun save(a: MainActivity, route: Int, amount: String) {
         if (route == R.id.action_add) tapMenu(a, route) else navHost(a).navController.navigate(route)
@@ -79,7 +73,7 @@ class StashRulesTest {
             stash("2024-03-05", "100", "3.38", freezer = "1", deep = "1"))
         val activity = launch().get()
         openTab(activity, R.id.stashFragment)
-        val rows = shownRows(activity, 2)
+        val rows = TestSupport.stashRows(activity, 2)
         assertEquals(listOf("3.38 oz", "-1.01 oz"), rows.map { text(it, R.id.stash_amount) })
         assertEquals("05 Mar, 08:00 AM", text(rows[0], R.id.stash_date))
         assertEquals("Not specified", text(rows[0], R.id.stash_bb_date))
@@ -122,7 +116,7 @@ class StashRulesTest {
         val activity = launch().get()
         openTab(activity, R.id.stashFragment)
         listOf("80", "").forEachIndexed { i, typed ->
-            shownRows(activity, 2)[i].findViewById<View>(R.id.stash_item).performClick()
+            TestSupport.stashRows(activity, 2)[i].findViewById<View>(R.id.stash_item).performClick()
             val v = waitFor<EditStashFragment>(activity).requireView()
             idleUntil { text(v, R.id.edit_time) == "8:00 AM" }
             assertEquals(if (i == 0) View.GONE else View.VISIBLE, v.findViewById<View>(R.id.edit_checkbox_used).visibility)

@@ -42,12 +42,6 @@ import org.robolectric.shadows.ShadowDialog
 class StashTest {
     @Before fun setUp() = TestSupport.reset()
 
-    private fun shownRows(a: MainActivity, n: Int): List<View> {
-        val list = waitFor<StashFragment>(a).requireView().findViewById<RecyclerView>(R.id.stash_recycler_view)
-        idleUntil { list.adapter!!.itemCount == n }
-        return rows(list)
-    }
-
     private fun texts(rows: List<View>, id: Int) = rows.map { text(it, id) }
     private fun shown(rows: List<View>, id: Int) = rows.map { it.findViewById<View>(id).visibility == View.VISIBLE }
 
@@ -84,7 +78,7 @@ class StashTest {
         insert(stash("2024-03-05", "120", "4.06", freezer = "1").copy(dateTimeIso = "2024-03-05T09:00:00"),
             stash("2024-03-05", "-30", "-1.01"),
             stash("2024-03-04", "90.5", "3.06", deep = "1", used = "1", note = "left"))
-        val rows = shownRows(activity, 3)
+        val rows = TestSupport.stashRows(activity, 3)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.empty_list).visibility)
         assertEquals(listOf("120 ml", "-30 ml", "90.5 ml"), texts(rows, R.id.stash_amount))
         assertEquals(listOf("Freezer", "Not specified", "Deep freezer"), texts(rows, R.id.stash_bb_date))
@@ -118,7 +112,7 @@ class StashTest {
         assertEquals(listOf("2024-03-05", "09:30", "150", "5.07", "2", "night", "0", "1", "0"),
             listOf(s.date, s.time, s.amount_ml, s.amount_oz, s.bags, s.note, s.freezer, s.deepFreezer, s.markedAsUsed))
         assertTrue(s.dateTimeIso, s.dateTimeIso.startsWith("2024-03-05T09:30:"))
-        assertEquals(listOf("150 ml"), texts(shownRows(activity, 1), R.id.stash_amount))
+        assertEquals(listOf("150 ml"), texts(TestSupport.stashRows(activity, 1), R.id.stash_amount))
     }
 
     /** Job 8: the remove screen stores the amount taken out as negative in both units. */
@@ -138,7 +132,7 @@ class StashTest {
         val s = stashes()[0]
         assertEquals(listOf("-120", "-4.06", "1", "0", "0"),
             listOf(s.amount_ml, s.amount_oz, s.freezer, s.deepFreezer, s.bags))
-        assertEquals(listOf(true), shown(shownRows(activity, 1), R.id.divider_crossed_item))
+        assertEquals(listOf(true), shown(TestSupport.stashRows(activity, 1), R.id.divider_crossed_item))
     }
 
     /** Job 9: tap a row -> edit and save, mark as used (struck through), then delete it. */
@@ -147,7 +141,7 @@ class StashTest {
         insert(stash("2024-03-05", "120", "4.06", freezer = "1", note = "a"))
         val activity = launch().get()
         openTab(activity, R.id.stashFragment)
-        shownRows(activity, 1)[0].findViewById<View>(R.id.stash_item).performClick()
+        TestSupport.stashRows(activity, 1)[0].findViewById<View>(R.id.stash_item).performClick()
         var v = waitFor<EditStashFragment>(activity).requireView()
         idleUntil { text(v, R.id.edit_amount) == "120.0" }
         layout(activity)
@@ -165,7 +159,7 @@ class StashTest {
         val s = stashes()[0]
         assertEquals(listOf("200", "6.76", "1", "0", "1", "b", "2024-03-05", "08:00", "2024-03-05T08:00"),
             listOf(s.amount_ml, s.amount_oz, s.freezer, s.deepFreezer, s.markedAsUsed, s.note, s.date, s.time, s.dateTimeIso))
-        val row = shownRows(activity, 1)[0]
+        val row = TestSupport.stashRows(activity, 1)[0]
         assertEquals(listOf(true), shown(listOf(row), R.id.divider_crossed_item))
 
         row.findViewById<View>(R.id.stash_item).performClick()
@@ -175,7 +169,7 @@ class StashTest {
         tapPopup("Delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { stashes().isEmpty() }
-        shownRows(activity, 0)
+        TestSupport.stashRows(activity, 0)
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.empty_list).visibility)
     }
 }

@@ -97,6 +97,14 @@ object TestSupport {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** The stash list's rows once it holds n of them. */
+    fun stashRows(a: MainActivity, n: Int): List<View> {
+        val list = waitFor<com.brilenia.pumplog.ui.stash.StashFragment>(a).requireView()
+            .findViewById<RecyclerView>(R.id.stash_recycler_view)
+        idleUntil { list.adapter!!.itemCount == n }
+        return rows(list)
+    }
+
     fun text(root: View, id: Int): String = root.findViewById<TextView>(id).text.toString()
 
     /** All texts that are shown on screen, in layout order. */
