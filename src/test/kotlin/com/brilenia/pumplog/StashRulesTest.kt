@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brilenia.pumplog.TestSupport.context
 import com.brilenia.pumplog.TestSupport.idleUntil
 import com.brilenia.pumplog.TestSupport.insert

@@ -11,7 +11,6 @@ import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.brilenia.pumplog.TestSupport.idleUntil
 import com.brilenia.pumplog.TestSupport.insert
 import com.brilenia.pumplog.TestSupport.launch
