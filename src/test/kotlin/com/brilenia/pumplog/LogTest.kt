@@ -86,14 +86,16 @@ class LogTest {
 
     @Test
     fun addEntryStoresBothUnitsAndTheStash() {
+        insert(entry("2024-11-21", "10:00", "50", "0", "50"), entry("2024-11-20", "22:40", "50", "0", "50"),
+            entry("2024-11-20", "06:15", "50", "0", "50"))
         val activity = launch().get()
         tapMenu(activity, R.id.action_add)
         var add: Fragment = waitFor<AddEntryFragment>(activity)
         type(add, R.id.add_left, "60"); type(add, R.id.add_right, "40.5")
         click(add, R.id.add_to_stash_switch); click(add, R.id.add_checkbox_deepFreezer)
         click(add, R.id.add_entry_save)
-        idleUntil { entries().size == 1 && stashes().size == 1 }
-        val e = entries()[0]
+        idleUntil { entries().size == 4 && stashes().size == 1 }
+        val e = entries().maxByOrNull { it.id }!!
         assertEquals(listOf("0", "60", "40.5", "100.5", "2.03", "1.37", "3.4", "0", "1"), listOf(e.duration,
             e.left_ml, e.right_ml, e.total_ml, e.left_oz, e.right_oz, e.total_oz, e.period, e.addToStash))
         assertEquals(e.date, e.dateTimeIso.take(10))
@@ -101,20 +103,21 @@ class LogTest {
         val s = stashes()[0]
         assertEquals(listOf("100.5", "3.4", "0", "1", "0", e.date, e.time),
             listOf(s.amount_ml, s.amount_oz, s.freezer, s.deepFreezer, s.markedAsUsed, s.date, s.time))
-        assertEquals(1, rowsWhen(activity, 1).size)
+        assertEquals(listOf(true, true, true, false), rowsWhen(activity, 4).map { shown(it, R.id.entryDateLabel) })
 
         prefs("UNIT_SYSTEM" to "IMPERIAL", "INPUT_PREFERENCE" to "TOTAL", "TIME_SYSTEM" to "TWELVEHOUR")
         tapMenu(activity, R.id.action_add)
         add = waitFor<AddEntryFragment>(activity)
         type(add, R.id.add_total, "4"); type(add, R.id.add_duration, "12"); type(add, R.id.add_note, "n")
         click(add, R.id.add_checkbox_period); click(add, R.id.add_entry_save)
-        idleUntil { entries().size == 2 }
+        idleUntil { entries().size == 5 }
         val o = entries().maxByOrNull { it.id }!!
         assertEquals(listOf("12", "118.29", "0", "118.29", "4", "0", "4", "n", "1", "0"), listOf(o.duration,
             o.left_ml, o.right_ml, o.total_ml, o.left_oz, o.right_oz, o.total_oz, o.note, o.period, o.addToStash))
         assertTrue(o.time.matches(Regex("\\d\\d:\\d\\d")))
         assertEquals(1, stashes().size)
-        rowsWhen(activity, 2)
+        // One header a day, on its first row, once the list holding both adds is shown.
+        assertEquals(listOf(true, false, true, true, false), rowsWhen(activity, 5).map { shown(it, R.id.entryDateLabel) })
     }
 
     @Test

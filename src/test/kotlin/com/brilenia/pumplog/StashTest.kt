@@ -91,6 +91,7 @@ class StashTest {
     /** Job 7: toolbar add -> amount, bags, freezer type, note, date and time -> stored in ml and oz. */
     @Test
     fun addStash() {
+        insert(stash("2024-03-04", "10"), stash("2024-03-04", "20"), stash("2024-03-03", "30"))
         val activity = launch().get()
         openTab(activity, R.id.stashFragment)
         waitFor<StashFragment>(activity)
@@ -106,12 +107,14 @@ class StashTest {
         assertEquals("05 Mar", text(v, R.id.add_date))
         v.findViewById<View>(R.id.add_stash_save).performClick()
 
-        idleUntil { stashes().size == 1 }
-        val s = stashes()[0]
+        idleUntil { stashes().size == 4 }
+        val s = stashes().last()
         assertEquals(listOf("2024-03-05", "09:30", "150", "5.07", "2", "night", "0", "1", "0"),
             listOf(s.date, s.time, s.amount_ml, s.amount_oz, s.bags, s.note, s.freezer, s.deepFreezer, s.markedAsUsed))
         assertTrue(s.dateTimeIso, s.dateTimeIso.startsWith("2024-03-05T09:30:"))
-        assertEquals(listOf("150 ml"), texts(TestSupport.stashRows(activity, 1), R.id.stash_amount))
+        val rows = TestSupport.stashRows(activity, 4)
+        assertEquals("150 ml", text(rows[0], R.id.stash_amount))
+        assertEquals(listOf(true, true, false, true), shown(rows, R.id.stash_date_label))
     }
 
     /** Job 8: the remove screen stores the amount taken out as negative in both units. */
@@ -127,8 +130,8 @@ class StashTest {
         layout(activity)
         v.findViewById<View>(R.id.add_stash_save).performClick()
 
-        idleUntil { stashes().size == 1 }
-        val s = stashes()[0]
+        idleUntil { stashes().size == 4 }
+        val s = stashes().last()
         assertEquals(listOf("-120", "-4.06", "1", "0", "0"),
             listOf(s.amount_ml, s.amount_oz, s.freezer, s.deepFreezer, s.bags))
         assertEquals(listOf(true), shown(TestSupport.stashRows(activity, 1), R.id.divider_crossed_item))

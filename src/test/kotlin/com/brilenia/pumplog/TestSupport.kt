@@ -97,11 +97,11 @@ object TestSupport {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    /** The stash list's rows once it holds n of them. */
+    /** The stash list's rows once it shows n of them (laid out on each wait, as frames do). */
     fun stashRows(a: MainActivity, n: Int): List<View> {
         val list = waitFor<com.brilenia.pumplog.ui.stash.StashFragment>(a).requireView()
             .findViewById<RecyclerView>(R.id.stash_recycler_view)
-        idleUntil { list.adapter!!.itemCount == n }
+        idleUntil { rows(list).size == n }
         return rows(list)
     }
 

@@ -82,15 +82,17 @@ class LogFragment : Hilt_LogFragment() {
         // this view is rebuilt. Any value other than "desc" falls back to ascending.
         if (sorting == "desc") {
             mainViewModel.entriesDesc.observe(viewLifecycleOwner) { entries ->
-                entryAdapter.updateEntryDateLabels(entries)
-                entryAdapter.submitList(entries)
-                entryAdapter.notifyDataSetChanged()
+                entryAdapter.submitList(entries) {
+                    entryAdapter.updateEntryDateLabels(entries)
+                    entryAdapter.notifyDataSetChanged()
+                }
             }
         } else {
             mainViewModel.entriesAsc.observe(viewLifecycleOwner) { entries ->
-                entryAdapter.updateEntryDateLabels(entries)
-                entryAdapter.submitList(entries)
-                entryAdapter.notifyDataSetChanged()
+                entryAdapter.submitList(entries) {
+                    entryAdapter.updateEntryDateLabels(entries)
+                    entryAdapter.notifyDataSetChanged()
+                }
             }
         }
         entryAdapter.entryClickListener = object : EntryAdapter.EntryClickListener {

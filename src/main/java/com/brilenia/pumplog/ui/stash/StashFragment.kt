@@ -78,15 +78,17 @@ class StashFragment : Hilt_StashFragment() {
         // ascending.
         if (sorting == "desc") {
             mainViewModel.stashEntriesDesc.observe(this.viewLifecycleOwner) {
-                stashAdapter.updateStashDateLabels(it)
-                stashAdapter.submitList(it)
-                stashAdapter.notifyDataSetChanged()
+                stashAdapter.submitList(it) {
+                    stashAdapter.updateStashDateLabels(it)
+                    stashAdapter.notifyDataSetChanged()
+                }
             }
         } else {
             mainViewModel.stashEntriesAsc.observe(this.viewLifecycleOwner) {
-                stashAdapter.updateStashDateLabels(it)
-                stashAdapter.submitList(it)
-                stashAdapter.notifyDataSetChanged()
+                stashAdapter.submitList(it) {
+                    stashAdapter.updateStashDateLabels(it)
+                    stashAdapter.notifyDataSetChanged()
+                }
             }
         }
         stashAdapter.stashClickListener = object : StashAdapter.StashClickListener {
