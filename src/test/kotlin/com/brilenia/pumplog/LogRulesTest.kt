@@ -1,7 +1,16 @@
 package com.brilenia.pumplog
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.brilenia.pumplog.TestSupport.context
+import com.brilenia.pumplog.TestSupport.entry
+import com.brilenia.pumplog.TestSupport.idleUntil
+import com.brilenia.pumplog.TestSupport.insert
+import com.brilenia.pumplog.TestSupport.launch
 import com.brilenia.pumplog.TestSupport.prefs
+import com.brilenia.pumplog.TestSupport.rows
+import com.brilenia.pumplog.TestSupport.waitFor
+import com.brilenia.pumplog.ui.log.LogFragment
 import com.brilenia.pumplog.utils.ConversionUtils
 import com.brilenia.pumplog.utils.ConversionUtils.Quadruple
 import com.brilenia.pumplog.utils.TimeUtils
@@ -12,8 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.ParseException
+import java.time.LocalDate
 
-/** The rules the Log screen rests on: unit conversions and 12/24-hour times. */
+/** The rules the Log screen rests on: unit conversions, 12/24-hour times and the day headers. */
 @RunWith(RobolectricTestRunner::class)
 class LogRulesTest {
     @Before fun setUp() = TestSupport.reset()
@@ -69,5 +79,19 @@ class LogRulesTest {
         assertEquals("12:15 AM", TimeUtils.convertTo12HourFormat(context, "00:15"))
         assertEquals("01:05 PM", TimeUtils.displayTimeInCorrectFormat(context, "13:05"))
         assertThrows(ParseException::class.java) { TimeUtils.convertTo24HourFormat(context, "13:05") }
+    }
+
+    /** One header per day, also for days that are only loaded when the list scrolls past a page. */
+    @Test
+    fun dayHeaderOnFirstRowOfEachDayPastTheFirstPages() {
+        val first = LocalDate.of(2024, 1, 1)
+        insert(*(0 until 70).map { entry(first.plusDays(it.toLong()).toString(), "08:00", "10", "0", "10") }
+            .plus(entry(first.plusDays(69).toString(), "20:00", "10", "0", "10")).toTypedArray())
+        prefs("SORTING" to "ASCENDING")
+        val activity = launch().get()
+        val list = waitFor<LogFragment>(activity).requireView().findViewById<RecyclerView>(R.id.log_recycler_view)
+        idleUntil { rows(list).size == 71 }
+        val headers = rows(list).map { it.findViewById<View>(R.id.entryDateLabel).visibility == View.VISIBLE }
+        assertEquals(List(70) { true } + false, headers)
     }
 }

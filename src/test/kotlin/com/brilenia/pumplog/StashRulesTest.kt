@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brilenia.pumplog.TestSupport.context
 import com.brilenia.pumplog.TestSupport.idleUntil
 import com.brilenia.pumplog.TestSupport.insert
@@ -28,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
 
 /** The rules the Stash jobs rest on: stash totals, list display rules, and the unit branches. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +80,19 @@ class StashRulesTest {
         assertEquals("Not specified", text(rows[0], R.id.stash_bb_date))
         assertEquals(listOf(false, true), rows.map {
             it.findViewById<TextView>(R.id.stash_amount).typeface?.style == Typeface.ITALIC })
+    }
+
+    /** One header per day, also for days on the pages loaded after the first 60 rows. */
+    @Test
+    fun dayHeaderOnFirstRowOfEachDayPastTheFirstPages() {
+        val last = LocalDate.of(2024, 3, 10)
+        insert(*(0 until 70).map { stash(last.minusDays(it.toLong()).toString(), "10") }
+            .plus(stash(last.minusDays(69).toString(), "20")).toTypedArray())
+        val activity = launch().get()
+        openTab(activity, R.id.stashFragment)
+        val list = waitFor<StashFragment>(activity).requireView().findViewById<RecyclerView>(R.id.stash_recycler_view)
+        idleUntil { rows(list).size == 71 }
+        assertEquals(List(70) { true } + false, rows(list).map { it.findViewById<View>(R.id.stash_date_label).visibility == View.VISIBLE })
     }
 
     /** Add: ml typed -> oz computed, oz typed -> ml computed; an empty amount and bags save "0". */

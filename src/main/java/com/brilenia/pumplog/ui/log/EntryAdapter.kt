@@ -156,6 +156,9 @@ class EntryAdapter :
         item?.let {
             holder.bind(it)
             val currentDateLabel = getDateLabel(it.date)
+            // Pages loaded after the list was submitted add rows without a new list reaching the
+            // observer, so a day not yet in the map is looked up again in the list as it now is.
+            if (!entryDateLabels.containsKey(currentDateLabel)) currentList?.let { list -> updateEntryDateLabels(list) }
 
             Log.e(
                 "EntryAdapter",

@@ -58,6 +58,9 @@ class StashAdapter : PagedListAdapter<Stash,
 
             // Logic for determining whether showing or hiding the date labels
             val currentDateLabel = getDateLabel(it.date)
+            // Rows of pages loaded after the list was submitted reach no observer, so a day not yet
+            // in the map is looked up again in the list as it now is.
+            if (!stashDateLabels.containsKey(currentDateLabel)) currentList?.let { list -> updateStashDateLabels(list) }
             // Log events for later analysis
             val bundle = Bundle()
             with(bundle) {
