@@ -130,8 +130,8 @@ class StashTest {
         layout(activity)
         v.findViewById<View>(R.id.add_stash_save).performClick()
 
-        idleUntil { stashes().size == 4 }
-        val s = stashes().last()
+        idleUntil { stashes().size == 1 }
+        val s = stashes()[0]
         assertEquals(listOf("-120", "-4.06", "1", "0", "0"),
             listOf(s.amount_ml, s.amount_oz, s.freezer, s.deepFreezer, s.bags))
         assertEquals(listOf(true), shown(TestSupport.stashRows(activity, 1), R.id.divider_crossed_item))
