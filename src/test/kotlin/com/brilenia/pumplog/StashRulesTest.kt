@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brilenia.pumplog.TestSupport.context
 import com.brilenia.pumplog.TestSupport.idleUntil
 import com.brilenia.pumplog.TestSupport.insert
@@ -12,7 +11,6 @@ import com.brilenia.pumplog.TestSupport.launch
 import com.brilenia.pumplog.TestSupport.navHost
 import com.brilenia.pumplog.TestSupport.openTab
 import com.brilenia.pumplog.TestSupport.prefs
-import com.brilenia.pumplog.TestSupport.rows
 import com.brilenia.pumplog.TestSupport.stash
 import com.brilenia.pumplog.TestSupport.stashes
 import com.brilenia.pumplog.TestSupport.tapMenu
@@ -90,9 +88,8 @@ class StashRulesTest {
             .plus(stash(last.minusDays(69).toString(), "20")).toTypedArray())
         val activity = launch().get()
         openTab(activity, R.id.stashFragment)
-        val list = waitFor<StashFragment>(activity).requireView().findViewById<RecyclerView>(R.id.stash_recycler_view)
-        idleUntil { rows(list).size == 71 }
-        assertEquals(List(70) { true } + false, rows(list).map { it.findViewById<View>(R.id.stash_date_label).visibility == View.VISIBLE })
+        assertEquals(List(70) { true } + false,
+            TestSupport.stashRows(activity, 71).map { it.findViewById<View>(R.id.stash_date_label).visibility == View.VISIBLE })
     }
 
     /** Add: ml typed -> oz computed, oz typed -> ml computed; an empty amount and bags save "0". */
