@@ -137,6 +137,6 @@ object TestSupport {
         val db = StashDB.getInstance(context)
         val c = db.query("SELECT id FROM stash ORDER BY id", null)
         val ids = generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList().also { c.close() }
-        return ids.map { runBlocking { db.stashDao().getStash(it).first() } }
+        return ids.map { runBlocking { db.stashDao().getStash(it).first()!! } }
     }
 }

@@ -125,8 +125,8 @@ interface StashDao {
      */
     @Query("DELETE FROM stash WHERE id = :id") suspend fun deleteStash(id: Int)
     /**
-     * Emits again whenever the stash table changes.
+     * Emits again whenever the stash table changes, and null once the row is gone.
      */
-    @Query("SELECT * FROM stash WHERE id = :id") fun getStash(id: Int): Flow<Stash>
+    @Query("SELECT * FROM stash WHERE id = :id") fun getStash(id: Int): Flow<Stash?>
     @Query("DELETE FROM stash") suspend fun deleteAllStash()
 }
