@@ -143,6 +143,23 @@ class LogTest {
         idleUntil { text(rows(list(activity))[0], R.id.entry_total) == "70 ml" }
     }
 
+    /** An amount typed with a decimal comma, as a comma locale shows it, is read as a point. */
+    @Test
+    fun editEntryReadsADecimalComma() {
+        prefs("UNIT_SYSTEM" to "IMPERIAL")
+        insert(entry("2024-03-05", "14:30", "60", "40", "100"))
+        val activity = launch().get()
+        rowsWhen(activity, 1)[0].findViewById<View>(R.id.entry_item).performClick()
+        val edit = waitFor<EditEntryFragment>(activity)
+        idleUntil { text(edit.requireView(), R.id.edit_time).isNotEmpty() }
+        type(edit, R.id.edit_left, "2,5"); type(edit, R.id.edit_right, "1")
+        click(edit, R.id.edit_entry_save)
+        idleUntil { entries()[0].total_ml != "100" }
+        val e = entries().single()
+        assertEquals(listOf("74", "2.5", "30", "1", "104", "3.5"),
+            listOf(e.left_ml, e.left_oz, e.right_ml, e.right_oz, e.total_ml, e.total_oz))
+    }
+
     @Test
     fun deleteEntryFromTheMoreMenu() {
         insert(entry("2024-03-05", "14:30", "60", "0", "60"))

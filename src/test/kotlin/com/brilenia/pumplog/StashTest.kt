@@ -156,6 +156,9 @@ class StashTest {
         v.findViewById<EditText>(R.id.edit_amount).setText("200")
         v.findViewById<EditText>(R.id.edit_note).setText("b")
         used.performClick()
+        // A date picker opened and cancelled leaves the stored date.
+        v.findViewById<View>(R.id.edit_date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).cancel()
         v.findViewById<View>(R.id.edit_stash_save).performClick()
         idleUntil { stashes()[0].amount_ml == "200" }
         val s = stashes()[0]

@@ -203,9 +203,11 @@ class EditEntryFragment : Hilt_EditEntryFragment() {
             it.duration = if (durationString.isEmpty()) "0" else durationString
 
             try {
-                val leftString = binding.editLeft.text.toString()
-                val rightString = binding.editRight.text.toString()
-                val totalString = binding.editTotal.text.toString()
+                // The fields show amounts in the locale's format, so a decimal comma is read as a
+                // point.
+                val leftString = binding.editLeft.text.toString().replace(",", ".")
+                val rightString = binding.editRight.text.toString().replace(",", ".")
+                val totalString = binding.editTotal.text.toString().replace(",", ".")
 
                 if (inputPreference == "separate") {
                     // A side is converted when at least one of the two fields parses as a number;
@@ -261,7 +263,7 @@ class EditEntryFragment : Hilt_EditEntryFragment() {
             // The time view may show 12-hour text, so it is turned back to 24-hour form before
             // being stored.
             it.time = convertTo24HourFormat(requireContext(), binding.editTime.text.toString())
-            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             val newDate = dateFormat.format(cal.time)
             // The picker never sets cal from the stored entry, so cal still holds the day the
             // screen opened; only a date actually picked replaces the entry's date, otherwise the
@@ -326,12 +328,10 @@ class EditEntryFragment : Hilt_EditEntryFragment() {
                                     findNavController().navigateUp()
                                     firebaseAnalytics.logEvent("entry_delete_successful", null)
                                 }
-                                negativeButton(getString(R.string.cancel))
+                                negativeButton(getString(R.string.cancel)) {
+                                    firebaseAnalytics.logEvent("entry_delete_cancelled", null)
+                                }
                             }
-                            // This is logged when the dialog is built, not when cancel is pressed,
-                            // so it fires for every delete dialog shown.
-                            firebaseAnalytics.logEvent("entry_delete_cancelled", null)
-
                         }.create()
                         dialog.show()
                         true

@@ -288,7 +288,7 @@ class EditStashFragment : Hilt_EditStashFragment() {
 
             // Format the date in an ISO8601 format
             val desiredDateFormat = "yyyy-MM-dd"
-            val dateFormat = SimpleDateFormat(desiredDateFormat, Locale.getDefault())
+            val dateFormat = SimpleDateFormat(desiredDateFormat, Locale.US)
             val date = dateFormat.format(cal.time)
 
             // Check if date was updated, i.e. user chose a new date using date picker
@@ -377,11 +377,11 @@ class EditStashFragment : Hilt_EditStashFragment() {
                                 // Log event when item is deleted successfully
                                 firebaseAnalytics.logEvent("stash_delete_successful", null)
                             }
-                            builder.negativeButton(getString(R.string.cancel))
+                            builder.negativeButton(getString(R.string.cancel)) {
+                                // Log event for cancel button
+                                firebaseAnalytics.logEvent("stash_delete_cancelled", null)
+                            }
                         }
-
-                        // Log event for cancel button
-                        firebaseAnalytics.logEvent("stash_delete_cancelled", null)
 
                         val dialog = builder.create()
                         dialog.show()
@@ -472,6 +472,8 @@ class EditStashFragment : Hilt_EditStashFragment() {
                 // copied through without adjustment.
                 cal.set(Calendar.MONTH, month)
                 cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                // Only a picked date replaces the stored one on save.
+                dateWasChanged = true
                 updateDateInView()
             }
 
@@ -495,9 +497,6 @@ class EditStashFragment : Hilt_EditStashFragment() {
             if (dialog != null) {
                 // Set maximum date to be the current date
                 dialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
-                // Set when the picker opens, not when a date is picked, so opening and cancelling
-                // the dialog still saves cal's date, which is today unless a date was picked.
-                dateWasChanged = true
                 Log.e("editStashF", "dateWasChanged test1 = $dateWasChanged")
             }
             dialog?.show()
