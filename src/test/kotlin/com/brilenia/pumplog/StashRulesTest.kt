@@ -105,7 +105,7 @@ class StashRulesTest {
         assertEquals(listOf("0", "0"), stashes().map { it.bags })
     }
 
-    /** Remove: positive or negative input stores negative in both units; "0" stores zero. */
+    /** Remove: positive or negative input stores negative in both units; zero, or a lone sign, stores zero. */
     @Test
     fun removeStashSigns() {
         val activity = launch().get()
@@ -113,10 +113,12 @@ class StashRulesTest {
         waitFor<StashFragment>(activity)
         save(activity, R.id.removeStashFragment, "-50")
         save(activity, R.id.removeStashFragment, "0")
+        save(activity, R.id.removeStashFragment, "0.0")
+        save(activity, R.id.removeStashFragment, "-")
         prefs("UNIT_SYSTEM" to "IMPERIAL")
         save(activity, R.id.removeStashFragment, "4")
         save(activity, R.id.removeStashFragment, "-2")
-        assertEquals(listOf("-50" to "-1.69", "0" to "0", "-118" to "-4", "-59" to "-2"), amounts())
+        assertEquals(listOf("-50" to "-1.69", "0" to "0", "0.0" to "0", "0" to "0", "-118" to "-4", "-59" to "-2"), amounts())
     }
 
     /** Edit keeps a negative row negative and hides its "used" box; an empty amount saves 0; 12-hour time. */

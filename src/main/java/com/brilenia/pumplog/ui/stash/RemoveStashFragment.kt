@@ -110,10 +110,9 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
     
     // Function to insert Stash object to the database
     private fun insertStash(): Boolean {
-        // Blank input is read as "0", so a cleared field saves a zero entry instead of crashing on
-        // toFloat. Non-numeric text such as "-" or "." still throws NumberFormatException here,
-        // before the try block below.
-        val insertedAmount = binding.addAmount.text.toString().ifEmpty { "0" }
+        // Blank or non-numeric input such as "-" or "." is read as "0", so it saves a zero entry
+        // instead of crashing on toFloat.
+        val insertedAmount = binding.addAmount.text.toString().takeIf { it.toFloatOrNull() != null } ?: "0"
         // A removal is stored as a negative amount. A positive entry like "120" becomes "-120",
         // while an entry the user already typed as negative is kept as it is, so both signs end up
         // negative.
@@ -126,9 +125,8 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
         // amount. It is lateinit and only assigned for "ml" or "oz"; any other unitSystem leaves
         // it unset and the log line below throws.
         if (unitSystem == "ml") {
-            // This compares text, not the number, so "0.0" or "00" skips this branch. Neither the
-            // > 0 nor the < 0 test then matches, and calculatedAmount stays unassigned.
-            if (insertedAmount != "0") {
+            // Compares the number, so "0.0" or "00" is zero as well.
+            if (insertedAmount.toFloat() != 0f) {
                 if (insertedAmount.toFloat() > 0) {
                     calculatedAmount = "-${ConversionUtils.convertMlToOz(insertedAmount.toFloat())}"
                 } else if (insertedAmount.toFloat() < 0) {
@@ -138,7 +136,7 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
                 calculatedAmount = "0"
             }
         } else if (unitSystem == "oz") {
-            if (insertedAmount != "0") {
+            if (insertedAmount.toFloat() != 0f) {
                 if (insertedAmount.toFloat() > 0) {
                     calculatedAmount = "-${ConversionUtils.convertOzToMl(insertedAmount.toFloat())}"
                 } else if (insertedAmount.toFloat() < 0) {
@@ -156,7 +154,7 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
         val note = binding.addNote.text.toString()
 
         val dateformat = "yyyy-MM-dd"
-        val simpleDateFormat = SimpleDateFormat(dateformat, Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat(dateformat, Locale.US)
         val databaseDate = simpleDateFormat.format(cal.time)
 
         // The stored time string comes from the text shown in the time view, normalised to 24-hour
@@ -165,7 +163,7 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
         val time = TimeUtils.convertTo24HourFormat(requireContext(), binding.addTime.text.toString())
 
         val timeformat = "HH:mm:ss"
-        val timeSimpleDateFormat = SimpleDateFormat(timeformat, Locale.getDefault())
+        val timeSimpleDateFormat = SimpleDateFormat(timeformat, Locale.US)
         val simpleTime = timeSimpleDateFormat.format(cal.time)
 
         // Joins the local date and time with "T", for example "2024-03-05" and "14:07:00" give
