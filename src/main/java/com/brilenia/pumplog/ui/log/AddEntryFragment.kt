@@ -182,13 +182,13 @@ class AddEntryFragment : Hilt_AddEntryFragment() {
         // The date and the ISO timestamp both come from cal, which starts at the moment the
         // fragment is created and changes only through the pickers, so an untouched form saves
         // that moment, not the moment Save is pressed.
-        val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cal.time)
+        val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.time)
         // The stored time is parsed from the label text, not from cal, so it follows whatever
         // format currentDateTime or updateTimeInView last wrote.
         val time = TimeUtils.convertTo24HourFormat(requireContext(), binding.addTime.text.toString())
         // Seconds come from cal too, so a picked time keeps the seconds left over from when the
         // fragment opened.
-        val datetimeiso = date + "T" + SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(cal.time)
+        val datetimeiso = date + "T" + SimpleDateFormat("HH:mm:ss", Locale.US).format(cal.time)
 
         Log.e("addentry", "time: $time, datetimeiso: $datetimeiso")
 

@@ -137,10 +137,10 @@ class AddStashFragment : Hilt_AddStashFragment() {
 
 
         // Date and Time
-        val addDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cal.time)
+        val addDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.time)
         // The full date-time is built from cal, not from the on-screen text. updateDateInView and
         // updateTimeInView keep the two in step.
-        val addTime24H = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(cal.time)
+        val addTime24H = SimpleDateFormat("HH:mm:ss", Locale.US).format(cal.time)
 
         val addHour = binding.addTime.text.toString()
 
