@@ -149,9 +149,9 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
             }
 
             // On error nothing is shown or hidden, so the XML defaults stay in place and only the
-            // message is surfaced.
+            // message is surfaced, while the screen is still attached.
             override fun onError(error: QonversionError) {
-                Utils.showToast(requireContext(), error.description)
+                context?.let { Utils.showToast(it, error.description) }
                 val bundle = Bundle()
                 bundle.putString("error", error.description)
                 firebaseAnalytics.logEvent("preference_visibility", bundle)
@@ -371,12 +371,12 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
     }
 
     /**
-     * EXTRA_MIME_TYPES narrows the picker to the listed CSV types. The type string itself is the
-     * filter for pickers that ignore the extra.
+     * EXTRA_MIME_TYPES narrows the picker to the listed CSV types. A type takes one MIME type, so
+     * it admits every file, for pickers that ignore the extra.
      */
     private fun selectCSVFile() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
-        intent.type = "text/csv|text/comma-separated-values|application/csv"
+        intent.type = "*/*"
         intent.putExtra(
             Intent.EXTRA_MIME_TYPES,
             arrayOf("text/comma-separated-values", "text/csv")
@@ -393,22 +393,17 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
     /**
      * Parsing uses the device default charset, so a file saved in another encoding may decode
-     * differently. Every exception raised here is caught and shown as a parse error, so nothing
-     * from this method reaches the caller.
+     * differently. An exception raised here reaches the caller, which records it and shows it as
+     * a parse error.
      */
     private fun importFromCsv(inputStream: InputStream) {
-        try {
-            val csvParser = CSVParser.parse(inputStream, Charset.defaultCharset(), CSVFormat.DEFAULT)
-            val realCsvParser = RealCsvParser(csvParser)
-            val entries = LocalExporter.convertCsvToEntries(realCsvParser)
-            // Entries are handed to the view model only after the whole file has been converted,
-            // so a parse failure adds nothing.
-            mainViewModel.addEntries(entries)
-            Utils.showToast(requireContext(), "Imported successfully!")
-        } catch (e: Exception) {
-            FirebaseCrashlytics.getInstance().recordException(e)
-            Utils.showToast(requireContext(), getString(R.string.error_parsing))
-        }
+        val csvParser = CSVParser.parse(inputStream, Charset.defaultCharset(), CSVFormat.DEFAULT)
+        val realCsvParser = RealCsvParser(csvParser)
+        val entries = LocalExporter.convertCsvToEntries(realCsvParser)
+        // Entries are handed to the view model only after the whole file has been converted,
+        // so a parse failure adds nothing.
+        mainViewModel.addEntries(entries)
+        Utils.showToast(requireContext(), "Imported successfully!")
     }
 
 

@@ -143,9 +143,9 @@ class StatsFragment: Hilt_StatsFragment() {
             }
 
             // On error the button visibility is left unchanged from the layout, and only a toast
-            // and an analytics event are raised.
+            // (while the screen is still attached) and an analytics event are raised.
             override fun onError(error: QonversionError) {
-                Utils.showToast(requireContext(), error.description)
+                context?.let { Utils.showToast(it, error.description) }
 
                 firebaseAnalytics.logEvent("chart_buttons", Bundle().apply {
                     putString("error", error.description)
