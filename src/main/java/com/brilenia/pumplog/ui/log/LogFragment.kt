@@ -131,6 +131,8 @@ class LogFragment : Hilt_LogFragment() {
     override fun onDestroyView() {
         // The binding holds views that die with the view while the fragment lives on; clearing it
         // here avoids keeping them alive. Any later access through binding throws.
+        // The adapter outlives the view, so the list is taken off it as well.
+        binding.logRecyclerView.adapter = null
         _binding = null
         super.onDestroyView()
     }

@@ -119,11 +119,15 @@ class ThemeListAdapter(private val listener: ThemeActivity.OnThemeSelectedListen
             // Read on every bind, so rows reflect the theme saved when each is bound.
             preference = PreferenceManager.getDefaultSharedPreferences(itemView.context)
 
+            // A recycled holder may hold another theme's swap, so every swatch starts as laid out
+            listOf(v2, v3, v4).forEach { it.visibility = View.VISIBLE }
+            listOf(R.id.white_with_border2, R.id.independence_800_with_border2, R.id.black_with_border2,
+                R.id.independence_800_with_border3, R.id.white_with_border4, R.id.black_with_border4)
+                .forEach { itemView.findViewById<View>(it).visibility = View.GONE }
+
             // Swap the swatch that would blend into the current theme's background for a bordered one
             when (preference.getString("THEMES", null)) {
                 "Original" -> {
-                    // Views are recycled, but nothing here restores visibility, so a swatch hidden
-                    // for one row can stay hidden when the holder binds another theme.
                     when (theme.name) {
                         "Original" -> {
                             // The background swatch is hidden and its bordered twin shown in the
