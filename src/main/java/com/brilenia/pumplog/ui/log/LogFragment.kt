@@ -129,10 +129,10 @@ class LogFragment : Hilt_LogFragment() {
         return false
     }
     override fun onDestroyView() {
-        // The binding holds views that die with the view while the fragment lives on; clearing it
-        // here avoids keeping them alive. Any later access through binding throws.
         // The adapter outlives the view, so the list is taken off it as well.
         binding.logRecyclerView.adapter = null
+        // The binding holds views that die with the view while the fragment lives on; clearing it
+        // here avoids keeping them alive. Any later access through binding throws.
         _binding = null
         super.onDestroyView()
     }

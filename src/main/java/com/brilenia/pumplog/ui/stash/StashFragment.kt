@@ -116,10 +116,10 @@ class StashFragment : Hilt_StashFragment() {
     }
 
     override fun onDestroyView() {
-        // Clearing the binding here keeps the fragment from holding the destroyed view; any access
-        // through binding after this point throws.
         // The adapter outlives the view, so the list is taken off it as well.
         binding.stashRecyclerView.adapter = null
+        // Clearing the binding here keeps the fragment from holding the destroyed view; any access
+        // through binding after this point throws.
         _binding = null
         super.onDestroyView()
     }
