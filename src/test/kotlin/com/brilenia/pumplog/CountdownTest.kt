@@ -32,7 +32,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Job 10: the Countdown screen, its input dialog and the last-pumping-day summary. */
+/** The Countdown screen, its input dialog and the last-pumping-day summary. */
 @RunWith(RobolectricTestRunner::class)
 class CountdownTest {
     @Before fun setUp() = TestSupport.reset()
@@ -65,7 +65,7 @@ class CountdownTest {
         return (f.childFragmentManager.findFragmentByTag("Calc Fragment, $field") as DialogFragment).requireView()
     }
 
-    private fun rowsShown(dialog: View) = listOf(R.id.baby_drinks_row, R.id.feed_until_row, R.id.baby_birthday_row)
+    private fun rowVisibilities(dialog: View) = listOf(R.id.baby_drinks_row, R.id.feed_until_row, R.id.baby_birthday_row)
         .map { dialog.findViewById<View>(it).visibility }
 
     @Test
@@ -74,7 +74,7 @@ class CountdownTest {
         val screen = f.requireView()
 
         var dialog = tapInput(f, R.id.baby_drinks_textview, "babyDrinksTv")
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rowsShown(dialog))
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), rowVisibilities(dialog))
         assertEquals("ml", text(dialog, R.id.baby_drinks_input_ml))
         dialog.findViewById<EditText>(R.id.baby_drinks_input).setText("150")
         click(dialog, R.id.buttonSubmit)
@@ -83,7 +83,7 @@ class CountdownTest {
 
         val birthday = today.minusMonths(2)
         dialog = tapInput(f, R.id.baby_birthday_textview, "babyBdayTv")
-        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rowsShown(dialog))
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), rowVisibilities(dialog))
         click(dialog, R.id.baby_birthday_input)
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(birthday.year, birthday.monthValue - 1, birthday.dayOfMonth)
@@ -95,7 +95,7 @@ class CountdownTest {
         assertEquals(birthday.format(dmy), text(screen, R.id.baby_birthday_textview))
 
         dialog = tapInput(f, R.id.feed_until_textview, "feedUntilTv")
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), rowsShown(dialog))
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), rowVisibilities(dialog))
         dialog.findViewById<EditText>(R.id.feed_until_input).setText("12")
         click(dialog, R.id.buttonCancel)
         assertFalse(userInput.contains("feedUntil"))

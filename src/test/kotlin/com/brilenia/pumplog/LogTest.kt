@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Log screen's jobs, run from MainActivity as a user runs them. */
+/** The Log screen, run from MainActivity as a user runs it. */
 @RunWith(RobolectricTestRunner::class)
 class LogTest {
     @Before fun setUp() = TestSupport.reset()

@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.OutputStream
 
-/** The Premium screen and the CSV export/import it unlocks (jobs 17-19), then the CSV rules. */
+/** The Premium screen and the CSV export/import it unlocks, then the CSV rules. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumCsvTest {
     @Before fun setUp() = TestSupport.reset()

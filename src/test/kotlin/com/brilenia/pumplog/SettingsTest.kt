@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The Settings screen, reached from MainActivity's bottom navigation (jobs 12-16). */
+/** The Settings screen, reached from MainActivity's bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Before fun setUp() = TestSupport.reset()

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** The rules the Stash jobs rest on: stash totals, list display rules, and the unit branches. */
+/** The rules the Stash screen rests on: stash totals, list display rules, and the unit branches. */
 @RunWith(RobolectricTestRunner::class)
 class StashRulesTest {
     @Before fun setUp() = TestSupport.reset()

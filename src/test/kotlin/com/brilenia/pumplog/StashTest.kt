@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The Stash screen's jobs (6-9), each run as a user runs it from MainActivity. */
+/** The Stash screen, each part run as a user runs it from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class StashTest {
     @Before fun setUp() = TestSupport.reset()
@@ -66,7 +66,7 @@ class StashTest {
         list.performItemClick(null, pos, list.adapter.getItemId(pos))
     }
 
-    /** Job 6: rows in the unit, freezer text, strike-through, one header a day, placeholder. */
+    /** Rows in the unit, freezer text, strike-through, one header a day, placeholder. */
     @Test
     fun listStash() {
         val activity = launch().get()
@@ -88,7 +88,7 @@ class StashTest {
         assertEquals("05 Mar, 08:00", text(rows[0], R.id.stash_date))
     }
 
-    /** Job 7: toolbar add -> amount, bags, freezer type, note, date and time -> stored in ml and oz. */
+    /** Toolbar add -> amount, bags, freezer type, note, date and time -> stored in ml and oz. */
     @Test
     fun addStash() {
         insert(stash("2024-03-04", "10"), stash("2024-03-04", "20"), stash("2024-03-03", "30"))
@@ -117,7 +117,7 @@ class StashTest {
         assertEquals(listOf(true, true, false, true), shown(rows, R.id.stash_date_label))
     }
 
-    /** Job 8: the remove screen stores the amount taken out as negative in both units. */
+    /** The remove screen stores the amount taken out as negative in both units. */
     @Test
     fun removeFromStash() {
         val activity = launch().get()
@@ -137,7 +137,7 @@ class StashTest {
         assertEquals(listOf(true), shown(TestSupport.stashRows(activity, 1), R.id.divider_crossed_item))
     }
 
-    /** Job 9: tap a row -> edit and save, mark as used (struck through), then delete it. */
+    /** Tap a row -> edit and save, mark as used (struck through), then delete it. */
     @Test
     fun editMarkUsedAndDeleteStash() {
         insert(stash("2024-03-05", "120", "4.06", freezer = "1", note = "a"))

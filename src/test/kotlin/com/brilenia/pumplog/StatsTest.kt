@@ -23,7 +23,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Job 11: the Stats screen's chart, marker, totals table and Premium range buttons. */
+/** The Stats screen's chart, marker, totals table and Premium range buttons. */
 @RunWith(RobolectricTestRunner::class)
 class StatsTest {
     @Before fun setUp() = TestSupport.reset()
@@ -44,7 +44,7 @@ class StatsTest {
     private fun totals(view: View) = listOf(R.id.summary_total_duration, R.id.summary_total_left,
         R.id.summary_total_right, R.id.summary_total_total).map { text(view, it) }
 
-    private fun shown(view: View, id: Int) = view.findViewById<View>(id).visibility
+    private fun visibility(view: View, id: Int) = view.findViewById<View>(id).visibility
 
     @Test
     fun chartMarkerAndTotals() {
@@ -65,7 +65,7 @@ class StatsTest {
         assertEquals(today.format(DateTimeFormatter.ofPattern("dd MMM", Locale.getDefault())),
             text(chart.marker!!, R.id.markerDate))
 
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(shown(view, R.id.chart_buttons), shown(view, R.id.left_row)))
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(visibility(view, R.id.chart_buttons), visibility(view, R.id.left_row)))
         assertEquals(listOf("5 sessions - 1 h 35 min", "510 ml", "570 ml", "1.08 l"), totals(view))
     }
 
@@ -74,7 +74,7 @@ class StatsTest {
         Qonversion.shared.grantEntitlementForTest("Premium")
         insert(entry(day(59), "08:00", "30", "30", "60"))
         val view = stats(launch().get())
-        assertEquals(View.VISIBLE, shown(view, R.id.chart_buttons))
+        assertEquals(View.VISIBLE, visibility(view, R.id.chart_buttons))
         view.findViewById<View>(R.id.last_60_days_button).performClick()
         val bars = bars(view)
         assertEquals(60, bars.size)
@@ -96,7 +96,7 @@ class StatsTest {
         // Ounces from the oz columns, in the table and the chart; total input hides left and right.
         prefs("UNIT_SYSTEM" to "IMPERIAL", "INPUT_PREFERENCE" to "TOTAL")
         val view = stats(activity)
-        assertEquals(listOf(View.GONE, View.GONE), listOf(shown(view, R.id.left_row), shown(view, R.id.right_row)))
+        assertEquals(listOf(View.GONE, View.GONE), listOf(visibility(view, R.id.left_row), visibility(view, R.id.right_row)))
         assertEquals("32.5 oz", text(view, R.id.summary_total_total))
         assertEquals(listOf(20f, 12.5f), bars(view).subList(26, 28))
     }
