@@ -33,7 +33,9 @@ import com.brilenia.pumplog.ui.settings.importexport.LocalExporter
 import com.brilenia.pumplog.ui.settings.importexport.RealCsvParser
 import com.brilenia.pumplog.ui.settings.premium.PurchaseActivity
 import com.brilenia.pumplog.ui.settings.themes.ThemeActivity
+import com.brilenia.pumplog.utils.CREATE_FILE
 import com.brilenia.pumplog.utils.ExportCallback
+import com.brilenia.pumplog.utils.IMPORT_CSV
 import com.brilenia.pumplog.utils.MaterialDialog.Companion.message
 import com.brilenia.pumplog.utils.MaterialDialog.Companion.negativeButton
 import com.brilenia.pumplog.utils.MaterialDialog.Companion.positiveButton
@@ -382,9 +384,9 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
             arrayOf("text/comma-separated-values", "text/csv")
         )
         try {
-            // Request code 206 must match the branch in onActivityResult that reads the chosen
-            // file.
-            startActivityForResult(Intent.createChooser(intent, "Select"), 206)
+            // Request code IMPORT_CSV must match the branch in onActivityResult that reads the
+            // chosen file.
+            startActivityForResult(Intent.createChooser(intent, "Select"), IMPORT_CSV)
         } catch (ex: ActivityNotFoundException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
             Utils.showToast(requireContext(), getString(R.string.no_app_found))
@@ -408,15 +410,15 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
 
     /**
-     * Results arrive here for both request codes started in this fragment, 206 for import and 1994
-     * for export. Any other code is ignored.
+     * Results arrive here for both request codes started in this fragment, IMPORT_CSV for import and
+     * CREATE_FILE for export. Any other code is ignored.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         when (requestCode) {
 
-            206 -> {
+            IMPORT_CSV -> {
                 firebaseAnalytics.logEvent("import_file", null)
                 // A cancelled picker returns a result code other than RESULT_OK, and then nothing
                 // is logged beyond "import_file".
@@ -464,8 +466,8 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
                 }
             }
 
-            // Request code 1994 must match the one used in createFileOnDevice.
-            1994 -> {
+            // Request code CREATE_FILE must match the one used in createFileOnDevice.
+            CREATE_FILE -> {
                 firebaseAnalytics.logEvent("export_file", null)
                 if (resultCode == Activity.RESULT_OK) {
                     val path : Uri? = data?.data
@@ -529,8 +531,8 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
         }
 
         // The user picks the location, and the actual writing happens in onActivityResult under
-        // request code 1994.
-        startActivityForResult(intent, 1994)
+        // request code CREATE_FILE.
+        startActivityForResult(intent, CREATE_FILE)
         firebaseAnalytics.logEvent("export_create_file", null)
     }
 
