@@ -92,7 +92,7 @@ class BarChart @JvmOverloads constructor(
 
     private fun entries(): List<BarEntry> = data?.dataSets?.flatMap { it.entries }.orEmpty()
 
-    /** The plot area and the x and y ranges shown in it; null when there is nothing to draw. */
+    /** The plot area and the x and y ranges shown in it. */
     private inner class Frame(entries: List<BarEntry>) {
         val yMin: Float
         val yMax: Float

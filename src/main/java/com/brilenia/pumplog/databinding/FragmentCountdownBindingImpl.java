@@ -59,8 +59,7 @@ public class FragmentCountdownBindingImpl extends FragmentCountdownBinding  {
             , (android.widget.TableLayout) bindings[9]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        // Clearing the root's tag before setRootTag lets the binding store itself there, so a
-        // later bind() on this view finds it.
+        // Clears the root's layout tag so it cannot be taken for a bound layout later.
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Marks everything dirty once so the first frame runs executeBindings, even though there

@@ -68,7 +68,7 @@ public class FragmentEditEntryBindingImpl extends FragmentEditEntryBinding  {
             , (android.widget.TextView) bindings[13]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        // Cleared so setRootTag can record this binding on the root for later lookups.
+        // Clears the root's layout tag so it cannot be taken for a bound layout later.
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Forces one initial pass so hasPendingBindings is true until the first executeBindings.

@@ -56,7 +56,7 @@ public class FragmentStatsBindingImpl extends FragmentStatsBinding  {
             , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        // Clears the root's layout tag so setRootTag can record this binding there.
+        // Clears the root's layout tag so it cannot be taken for a bound layout later.
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -94,7 +94,7 @@ interface EntryDao {
     @Query("SELECT * FROM entries WHERE id = :id") fun getEntry(id: Int): Flow<Entry?>
     @Query("SELECT * FROM entries ORDER BY dateTimeIso ASC, id ASC") fun getEntries(): List<Entry>
     /**
-     * A row whose id already exists is replaced, so importing an export again adds no duplicates.
+     * A row whose id already exists is replaced.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertEntries(entries: List<Entry>)
 }

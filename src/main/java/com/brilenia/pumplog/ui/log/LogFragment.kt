@@ -129,7 +129,7 @@ class LogFragment : Hilt_LogFragment() {
         return false
     }
     override fun onDestroyView() {
-        // The adapter outlives the view, so the list is taken off it as well.
+        // The adapter outlives the view, so the RecyclerView lets go of it as well.
         binding.logRecyclerView.adapter = null
         // The binding holds views that die with the view while the fragment lives on; clearing it
         // here avoids keeping them alive. Any later access through binding throws.

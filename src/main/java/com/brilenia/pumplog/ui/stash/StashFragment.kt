@@ -116,7 +116,7 @@ class StashFragment : Hilt_StashFragment() {
     }
 
     override fun onDestroyView() {
-        // The adapter outlives the view, so the list is taken off it as well.
+        // The adapter outlives the view, so the RecyclerView lets go of it as well.
         binding.stashRecyclerView.adapter = null
         // Clearing the binding here keeps the fragment from holding the destroyed view; any access
         // through binding after this point throws.
