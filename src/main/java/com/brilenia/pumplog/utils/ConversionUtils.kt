@@ -16,8 +16,7 @@ object ConversionUtils {
     fun convertMlToOz(ml: Float): String {
             // 29.5735 is millilitres per US fluid ounce; the result is always two decimals with a
             // '.' separator, e.g. 100 ml gives "3.38".
-            val value = ml / 29.5735f
-            return String.format(Locale.ENGLISH, "%.2f", value)
+            return String.format(Locale.ENGLISH, "%.2f", ml / 29.5735f)
 
     }
 
@@ -33,13 +32,11 @@ object ConversionUtils {
      * millilitres, e.g. 100 in "ml" gives "3.38".
      */
     fun formatValue(value: Float, unitSystem: String): String {
-        val formattedValue = if (unitSystem == "ml") {
+        return if (unitSystem == "ml") {
             df.format(value / 29.5735)
         } else {
             df.format(value * 29.5735)
         }
-
-        return formattedValue
     }
 
     /**
@@ -155,11 +152,7 @@ object ConversionUtils {
             convertOzToMl(inputAmount)
         }
 
-        var totalAmountOz: Any = if (unitSystem == "ml") {
-            inputAmount
-        } else {
-            inputAmount
-        }
+        var totalAmountOz: Any = inputAmount
         if (unitSystem == "ml") {
             totalAmountOz = convertMlToOz(inputAmount)
 
@@ -199,11 +192,7 @@ object ConversionUtils {
             convertOzToMl(inputAmount)
         }
 
-        var totalAmountOz: Any = if (unitSystem == "ml") {
-            inputAmount
-        } else {
-            inputAmount
-        }
+        var totalAmountOz: Any = inputAmount
         if (unitSystem == "ml") {
             totalAmountOz = convertMlToOz(inputAmount)
 

@@ -62,14 +62,12 @@ class CustomMarker(
      * date passes a null instant to ofInstant.
      */
     private fun formatDate(date: Date?): String {
-        val formatter = "dd MMM"
-        return DateTimeFormatter.ofPattern(formatter, Locale.getDefault())
+        return DateTimeFormatter.ofPattern("dd MMM", Locale.getDefault())
             .format(ZonedDateTime.ofInstant(date?.toInstant(), ZoneId.systemDefault()))
     }
 
     override fun getOffsetForDrawingAtPoint(xPos: Float, yPos: Float): MPPointF {
         // Centres the marker horizontally and places it fully above the touched point.
-        val offset = MPPointF.getInstance(-(width / 2f), -height.toFloat())
-        return offset
+        return MPPointF.getInstance(-(width / 2f), -height.toFloat())
     }
 }

@@ -107,10 +107,10 @@ class CountdownFragment : Hilt_CountdownFragment() {
         // data when both are zero.
         val howMuchBabyDrinksPerDay = babyDrinksPreferences.toFloatOrNull() ?: 0f
         val feedUntilMonths = feedUntilPreferences.toIntOrNull() ?: 0
-        val todayFormatted = Date()
+        val today = Date()
         // An empty birthday falls back to today, so feeding is counted from now. The stored string
         // must match dd/MM/yyyy, or parse throws.
-        val babyBirthday = if (babyBirthdayPreferences.isEmpty()) todayFormatted else SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(babyBirthdayPreferences)
+        val babyBirthday = if (babyBirthdayPreferences.isEmpty()) today else SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(babyBirthdayPreferences)
 
         // Sets the "not enough data" text; the calculation stops there, so displaySummary does not
         // overwrite summaryTextview with its own text.
@@ -128,7 +128,7 @@ class CountdownFragment : Hilt_CountdownFragment() {
 
         // Calculate the amount of days you will be using supply for
         val amountOfDaysInBetween: Long =
-            (TimeUnit.DAYS.convert(someFutureDay.time - todayFormatted.time, TimeUnit.MILLISECONDS)
+            (TimeUnit.DAYS.convert(someFutureDay.time - today.time, TimeUnit.MILLISECONDS)
                     + 2)
 
         Log.e("countdown", "amountOfDaysInBetween: $amountOfDaysInBetween")
@@ -148,11 +148,10 @@ class CountdownFragment : Hilt_CountdownFragment() {
         // short-circuits to 0 so an empty week never divides by zero.
         val calculatedAverageSupplyLast7Days = if (sumLast7Days.toInt() == 0) 0.0f else (sumLast7Days / countEntriesLast7Days.toFloat())
 
-        val decimalFormat = ConversionUtils.df
         // Surplus per day is the average daily supply minus the daily intake. It is formatted
         // through ConversionUtils.df and parsed back, which rounds it to that format's precision,
         // e.g. 180.456 - 150 becomes whatever df renders for 30.456.
-        val stashTarget = decimalFormat.format(calculatedAverageSupplyLast7Days - howMuchBabyDrinksPerDay)
+        val stashTarget = ConversionUtils.df.format(calculatedAverageSupplyLast7Days - howMuchBabyDrinksPerDay)
         // parseFloatWithComma is used because df follows the device locale and may write a comma
         // as the decimal separator.
         val howMuchMilkYouCanStashPerDay = Utils.parseFloatWithComma(stashTarget)
@@ -313,7 +312,7 @@ class CountdownFragment : Hilt_CountdownFragment() {
         val countEntriesLast7Days = entryDao.getCountNoDuplicatesLast7Days().toFloat()
         // Same average as in calculateLastPumpingDay, computed again here for the table because
         // this runs in onCreateView.
-        val calculatedAverageSupplyLast7Days = if (sumLast7Days.toInt() == 0) 0.0f else (sumLast7Days / countEntriesLast7Days.toFloat())
+        val calculatedAverageSupplyLast7Days = if (sumLast7Days.toInt() == 0) 0.0f else (sumLast7Days / countEntriesLast7Days)
 
         val params = createParamsMap(
             "unitSystem" to unitSystem,
@@ -358,9 +357,7 @@ class CountdownFragment : Hilt_CountdownFragment() {
     private fun currentDate(): String {
 
         val currentDate = TimeUtils.getCurrentDateTime()
-        val currentDateStr = currentDate.toString("dd/MM/yyyy")
-
-        return currentDateStr
+        return currentDate.toString("dd/MM/yyyy")
     }
 
     private fun setTextViews() {

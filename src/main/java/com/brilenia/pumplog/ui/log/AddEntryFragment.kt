@@ -206,7 +206,7 @@ class AddEntryFragment : Hilt_AddEntryFragment() {
             val stashVolume =
                 if (binding.stashedAmount.text.toString() == "") "0" else binding.stashedAmount.text.toString()
             calculatedStashedAmount = ConversionUtils.formatValue(stashVolume.toFloat(), unitSystem)
-            val entryMl = Stash(
+            val stashMl = Stash(
                 0,
                 date,
                 time,
@@ -220,9 +220,9 @@ class AddEntryFragment : Hilt_AddEntryFragment() {
                 "0"
             )
 
-            // The oz variant swaps the two amount fields relative to entryMl, so the entered value
+            // The oz variant swaps the two amount fields relative to stashMl, so the entered value
             // always lands in the field for the user's unit and the converted value in the other.
-            val entryOz = Stash(
+            val stashOz = Stash(
                 0,
                 date,
                 time,
@@ -235,25 +235,25 @@ class AddEntryFragment : Hilt_AddEntryFragment() {
                 isDeepFrozen,
                 "0"
             )
-            val createParamsMapStash = Bundle().apply {
+            val stashParams = Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_ID, "stash")
             }
-            createParamsMapStash.putAll(createStashParams(entryMl, entryOz, unitSystem))
-            createParamsMapStash.putString("unitSystem", unitSystem)
+            stashParams.putAll(createStashParams(stashMl, stashOz, unitSystem))
+            stashParams.putString("unitSystem", unitSystem)
 
             // A stash failure only clears entrySaved; the entry below is still attempted.
             try {
                 // Only "ml" and "oz" insert anything; any other unitSystem skips the insert yet
                 // still leaves entrySaved true.
                 if (unitSystem == "ml") {
-                    mainViewModel.insertStash(entryMl)
-                    firebaseAnalytics.logEvent("stash_in_new_entry_saved", createParamsMapStash)
-                    Log.e("addentry", "createParamsMap: $createParamsMapStash")
+                    mainViewModel.insertStash(stashMl)
+                    firebaseAnalytics.logEvent("stash_in_new_entry_saved", stashParams)
+                    Log.e("addentry", "createParamsMap: $stashParams")
 
                 } else if (unitSystem == "oz") {
-                    mainViewModel.insertStash(entryOz)
-                    firebaseAnalytics.logEvent("stash_in_new_entry_saved", createParamsMapStash)
-                    Log.e("addentry", "createParamsMap: $createParamsMapStash")
+                    mainViewModel.insertStash(stashOz)
+                    firebaseAnalytics.logEvent("stash_in_new_entry_saved", stashParams)
+                    Log.e("addentry", "createParamsMap: $stashParams")
 
                 }
             } catch (e: Exception) {
@@ -297,21 +297,21 @@ class AddEntryFragment : Hilt_AddEntryFragment() {
             addToStash
         )
 
-        val createParamsMap = Bundle().apply {
+        val entryParams = Bundle().apply {
             putString(FirebaseAnalytics.Param.ITEM_ID, "entry")
         }
-        createParamsMap.putAll(createEntryParams(entryMl, entryOz, unitSystem))
+        entryParams.putAll(createEntryParams(entryMl, entryOz, unitSystem))
 
         try {
             if (unitSystem == "ml") {
                 mainViewModel.insertEntry(entryMl)
-                firebaseAnalytics.logEvent("new_entry_saved", createParamsMap)
-                Log.e("addentry", "createEntryParamsMap: $createParamsMap")
+                firebaseAnalytics.logEvent("new_entry_saved", entryParams)
+                Log.e("addentry", "createEntryParamsMap: $entryParams")
 
             } else if (unitSystem == "oz") {
                 mainViewModel.insertEntry(entryOz)
-                firebaseAnalytics.logEvent("new_entry_saved", createParamsMap)
-                Log.e("addentry", "createEntryParamsMap: $createParamsMap")
+                firebaseAnalytics.logEvent("new_entry_saved", entryParams)
+                Log.e("addentry", "createEntryParamsMap: $entryParams")
             }
             // Navigation happens on both success and failure, so the screen always closes after
             // Save and the result reaches only analytics and the log.

@@ -122,8 +122,8 @@ class EditEntryFragment : Hilt_EditEntryFragment() {
 
         // The entry arrives asynchronously; mEntry stays null until the first emission, and save
         // does nothing before then.
-        val etEntry = mainViewModel.getEntry(args.id)
-        etEntry.observe(viewLifecycleOwner) {
+        val entryLiveData = mainViewModel.getEntry(args.id)
+        entryLiveData.observe(viewLifecycleOwner) {
             mEntry = it
             updateUI()
         }
@@ -353,16 +353,16 @@ class EditEntryFragment : Hilt_EditEntryFragment() {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val date = dateFormat.parse(dateIso)
         val newDateFormat = SimpleDateFormat("dd MMM", Locale.getDefault())
-        val date2 = newDateFormat.format(date)
-        val timeUsedForIf =  mEntry?.time
+        val formattedDate = newDateFormat.format(date)
+        val entryTime = mEntry?.time
 
         // Stored time is 24-hour, so it is shown as is for "24H" and converted otherwise.
         binding.editTime.text = if (timeSystem == "24H") {
             mEntry?.time
         } else {
-            convertTo12HourFormat(requireContext(), timeUsedForIf.toString())
+            convertTo12HourFormat(requireContext(), entryTime.toString())
         }
-        binding.editDate.text = date2
+        binding.editDate.text = formattedDate
     }
 
     private fun setDateAndTime() {

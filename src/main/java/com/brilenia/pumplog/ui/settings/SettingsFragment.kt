@@ -544,7 +544,6 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "text/plain"
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName)
-            val appPackageName = context?.packageName
             val shareMessage = getString(R.string.share_app_text) + " https://play.google.com/store/apps/details?id=com.brilenia.pumplog"
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
             startActivity(Intent.createChooser(shareIntent, appName))
@@ -560,7 +559,6 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
     private fun rateApp() {
         firebaseAnalytics.logEvent("rate_app_opened", null)
-        val appPackageName = context?.packageName
         // The market: scheme opens the store app. When no app handles it, the same listing is
         // opened as a web URL in a browser.
         try {

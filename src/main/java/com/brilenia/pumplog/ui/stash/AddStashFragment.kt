@@ -142,11 +142,11 @@ class AddStashFragment : Hilt_AddStashFragment() {
         // updateTimeInView keep the two in step.
         val addTime24H = SimpleDateFormat("HH:mm:ss", Locale.US).format(cal.time)
 
-        val addHour = binding.addTime.text.toString()
+        val shownTime = binding.addTime.text.toString()
 
         //getting the user input time in case it's on 12H and we need to convert it 24H in order to store data
 
-        val addTime12Hto24H = TimeUtils.convertTo24HourFormat(requireContext(), addHour)
+        val addTime12Hto24H = TimeUtils.convertTo24HourFormat(requireContext(), shownTime)
 
         val addDateTime = "${addDate}T${addTime24H}"
 
@@ -160,9 +160,7 @@ class AddStashFragment : Hilt_AddStashFragment() {
 
             putString(FirebaseAnalytics.Param.ITEM_ID, "stash")
 
-            val stashParamsMap = createStashParams(stash, stashInOtherUnitSystem, unitSystem)
-
-            putAll(stashParamsMap)
+            putAll(createStashParams(stash, stashInOtherUnitSystem, unitSystem))
 
         }
 
@@ -237,25 +235,25 @@ class AddStashFragment : Hilt_AddStashFragment() {
 
     // set initial date and time
     private fun currentDateTime() {
-        val calendar = TimeUtils.getCurrentDateTime()
+        val currentDateTime = TimeUtils.getCurrentDateTime()
 
-        val dateInitial = calendar.toString("dd MMM")
+        val dateInitial = currentDateTime.toString("dd MMM")
         binding.addDate.text = dateInitial
 
         // Only "24H" and "12H" set the initial time text. For any other value the time field keeps
         // its layout text.
         if (timeSystem == "24H") {
-            val timeInitial24 = calendar.toString("HH:mm")
+            val timeInitial24 = currentDateTime.toString("HH:mm")
             binding.addTime.text = timeInitial24
         } else if (timeSystem == "12H") {
-            val timeInitial12 = calendar.toString("h:mm a")
+            val timeInitial12 = currentDateTime.toString("h:mm a")
             binding.addTime.text = timeInitial12
         }
 
         // cal is replaced with the current moment, so both pickers open on now and later picks
         // adjust this instance.
         cal = Calendar.getInstance()
-        cal.time = calendar
+        cal.time = currentDateTime
     }
 
     // now set day and time (under TextViews) clickable

@@ -135,8 +135,8 @@ class EditStashFragment : Hilt_EditStashFragment() {
 
         // The observer runs again whenever the stored entry changes, and each run overwrites the
         // form fields from the database.
-        val current = mainViewModel.getStash(args.id)
-        current.observe(viewLifecycleOwner) {
+        val stashLiveData = mainViewModel.getStash(args.id)
+        stashLiveData.observe(viewLifecycleOwner) {
             mStash = it
             updateUI()
         }
@@ -242,7 +242,7 @@ class EditStashFragment : Hilt_EditStashFragment() {
         mStash?.let { stash ->
             Log.e("editstash", "negativeValue2: $negativeValue")
 
-            // Get the current value of binding.amount and convert it to String
+            // Get the current value of binding.editAmount and convert it to String
             val editTextAmount = binding.editAmount.text.toString()
 
             try {
@@ -300,7 +300,6 @@ class EditStashFragment : Hilt_EditStashFragment() {
 
             // Store the time in 24-hour format
             val viewText = binding.editTime.text.toString()
-            val timeSystem = timeSystem
             // Time is always stored in 24-hour form; in 12H mode the displayed text such as "3:05
             // PM" is converted first, so dateTimeIso ends up like "2023-04-01T15:05".
             stash.time = if (timeSystem == "12H") {
@@ -438,23 +437,23 @@ class EditStashFragment : Hilt_EditStashFragment() {
 
     private fun displayFormattedDateTime() {
         // Format the date and time
-        // Get the current date and time ISO8601 formats
-        val currentDate = mStash?.date
+        // Get the stash's stored date and time
+        val stashDate = mStash?.date
         val dateFormat = "yyyy-MM-dd"
         val stringDateFormat = SimpleDateFormat(dateFormat, Locale.getDefault())
         // Expects the stored date as yyyy-MM-dd; a null or differently formatted value makes parse
         // throw.
-        val date = stringDateFormat.parse(currentDate)
+        val date = stringDateFormat.parse(stashDate)
 
         // Convert them to a more readable format and set the corresponding widget
         val dayMonthDateFormat = SimpleDateFormat("dd MMM", Locale.getDefault())
         val formattedDate = dayMonthDateFormat.format(date)
 
-        val currentTime = mStash?.time
+        val stashTime = mStash?.time
         // The stored time is 24-hour; in 12H mode it is converted for display, and saveEditedStash
         // converts it back.
         binding.editTime.text = if (timeSystem == "12H") {
-            TimeUtils.convertTo12HourFormat(requireContext(), currentTime.toString())
+            TimeUtils.convertTo12HourFormat(requireContext(), stashTime.toString())
         } else {
             mStash?.time
         }

@@ -104,8 +104,7 @@ class RemoveStashFragment: Hilt_RemoveStashFragment() {
             Log.e("addstash", "stash saved: $stashSaved, params: $bundle")
         }
         // Show the chosen unit system next to the amount
-        val amountMl = binding.amountMl
-        amountMl.setText(unitSystem)
+        binding.amountMl.setText(unitSystem)
     }
     
     // Function to insert Stash object to the database

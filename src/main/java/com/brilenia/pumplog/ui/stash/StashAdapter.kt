@@ -122,18 +122,18 @@ class StashAdapter : PagedListAdapter<Stash,
             )
             // Stored dates are "yyyy-MM-dd"; a date that fails to parse throws here, e.g.
             // "2024-03-05" displays as "05 Mar".
-            val dateFormat = SimpleDateFormat(
+            val parsedDate = SimpleDateFormat(
                 "yyyy-MM-dd", Locale.getDefault()
             ).parse(stash.date)
-            val newDateFormat = SimpleDateFormat(
+            val formattedDate = SimpleDateFormat(
                 "dd MMM", Locale.getDefault()
-            ).format(dateFormat)
+            ).format(parsedDate)
             val displayedTime = TimeUtils.displayTimeInCorrectFormat(
                 context,
                 stash.time
             )
             binding.stashDate.text =
-                "$newDateFormat, ${displayedTime}"
+                "$formattedDate, ${displayedTime}"
 
             var amount = 0.0f
             // Any unit system other than "ml" or "oz" leaves amount at 0.0.
@@ -228,7 +228,7 @@ class StashAdapter : PagedListAdapter<Stash,
      * Determine the right date label to show based on the date itself
      */
     private fun getDateLabel(date: String): String {
-        val dateFormat = SimpleDateFormat(
+        val parsedDate = SimpleDateFormat(
             "yyyy-MM-dd", Locale.getDefault()
         ).parse(date)
         // The label includes the weekday and day but no year, so the same date in different years
@@ -236,7 +236,7 @@ class StashAdapter : PagedListAdapter<Stash,
         return SimpleDateFormat(
             "EEEE, dd MMM", Locale.getDefault()
         )
-            .format(dateFormat)
+            .format(parsedDate)
     }
 
     /**

@@ -325,8 +325,8 @@ class StatsFragment: Hilt_StatsFragment() {
             putString("button_type", "$numDays days")
         })
 
-        // The chart is rebuilt from scratch, which queries the DAO once per day (30, 60 or 90
-        // times) on the calling thread.
+        // The chart is rebuilt from scratch, which queries the DAO three times per day (once for
+        // the chart, twice for the log) on the calling thread.
         val chartCreated = createChart()
         firebaseAnalytics.logEvent("check_if_chart_created", Bundle().apply {
             putString("num_days", "$numDays days")
@@ -337,8 +337,6 @@ class StatsFragment: Hilt_StatsFragment() {
     }
 
     private fun getDates() {
-        // The database stores dates in this format
-        val dbFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.getDefault())
         val labelFormatter = DateTimeFormatter.ofPattern("dd MMM", Locale.getDefault())
         val today = LocalDate.now(ZoneId.systemDefault())
         val dates = (0 until numDays).map { daysAgo ->
@@ -372,12 +370,12 @@ class StatsFragment: Hilt_StatsFragment() {
         // work on properly plurarizing "session", currently functioning as a placeholder
         val session = getString(R.string.session)
         val sessions = getString(R.string.sessions)
-        val totalSessions = daoEntry.getTotalCount().toInt()
-        val totalDurationDays = daoEntry.getTotalDuration()
+        val totalSessions = daoEntry.getTotalCount()
+        val totalDurationMinutes = daoEntry.getTotalDuration()
         // getTotalDuration is read as minutes, so multiplying by 60 gives seconds. For example,
         // 1500 minutes becomes 90000 seconds, which splits into 1 d 1 h 0 min. The value is
         // truncated to Int before the multiply.
-        val totalDurationSeconds = totalDurationDays.toInt() * 60
+        val totalDurationSeconds = totalDurationMinutes.toInt() * 60
         // 24 * 3600 is the number of seconds in a day. Days are taken first, then the remainder is
         // split into hours and minutes, and any leftover seconds are dropped.
         val days = totalDurationSeconds / (24 * 3600)

@@ -83,38 +83,35 @@ class ThemeListAdapter(private val listener: ThemeActivity.OnThemeSelectedListen
             val textEditableDrawable = ShapeDrawable()
             val textDrawable = ShapeDrawable()
             val dividerDrawable = ShapeDrawable()
-            val selectedDrawable = ShapeDrawable()
 
             val v1 = itemView.findViewById<View>(R.id.colour1)
             val v2 = itemView.findViewById<View>(R.id.colour2)
             val v3 = itemView.findViewById<View>(R.id.colour3)
             val v4 = itemView.findViewById<View>(R.id.colour4)
-            val selectedTheme = itemView.findViewById<View>(R.id.colour5)
+            val v5 = itemView.findViewById<View>(R.id.colour5)
 
             primaryColorDrawable.shape = OvalShape()
             backgroundDrawable.shape = OvalShape()
             textEditableDrawable.shape = OvalShape()
             textDrawable.shape = OvalShape()
             dividerDrawable.shape = OvalShape()
-            selectedDrawable.shape = OvalShape()
 
             // Swatch order in the row: colour1 primary, colour2 background, colour3 editable text,
-            // colour4 text, colour5 divider; the drawable names do not match the colours they
-            // hold.
-            backgroundDrawable.paint.color = theme.colorPrimary
-            v1.background = backgroundDrawable
+            // colour4 text, colour5 divider.
+            primaryColorDrawable.paint.color = theme.colorPrimary
+            v1.background = primaryColorDrawable
 
-            textEditableDrawable.paint.color = theme.backgroundColor
-            v2.background = textEditableDrawable
+            backgroundDrawable.paint.color = theme.backgroundColor
+            v2.background = backgroundDrawable
 
-            textDrawable.paint.color = theme.textColorEditable
-            v3.background = textDrawable
+            textEditableDrawable.paint.color = theme.textColorEditable
+            v3.background = textEditableDrawable
 
-            dividerDrawable.paint.color = theme.textColor
-            v4.background = dividerDrawable
+            textDrawable.paint.color = theme.textColor
+            v4.background = textDrawable
 
-            selectedDrawable.paint.color = theme.dividerColor
-            selectedTheme.background = selectedDrawable
+            dividerDrawable.paint.color = theme.dividerColor
+            v5.background = dividerDrawable
 
             // Read on every bind, so rows reflect the theme saved when each is bound.
             preference = PreferenceManager.getDefaultSharedPreferences(itemView.context)
