@@ -65,7 +65,8 @@ class StatsTest {
         assertEquals(today.format(DateTimeFormatter.ofPattern("dd MMM", Locale.getDefault())),
             text(chart.marker!!, R.id.markerDate))
 
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(visibility(view, R.id.chart_buttons), visibility(view, R.id.left_row)))
+        assertEquals(listOf(View.GONE, View.VISIBLE),
+            listOf(visibility(view, R.id.chart_buttons), visibility(view, R.id.left_row)))
         assertEquals(listOf("5 sessions - 1 h 35 min", "510 ml", "570 ml", "1.08 l"), totals(view))
     }
 
@@ -96,7 +97,8 @@ class StatsTest {
         // Ounces from the oz columns, in the table and the chart; total input hides left and right.
         prefs("UNIT_SYSTEM" to "IMPERIAL", "INPUT_PREFERENCE" to "TOTAL")
         val view = stats(activity)
-        assertEquals(listOf(View.GONE, View.GONE), listOf(visibility(view, R.id.left_row), visibility(view, R.id.right_row)))
+        assertEquals(listOf(View.GONE, View.GONE),
+            listOf(visibility(view, R.id.left_row), visibility(view, R.id.right_row)))
         assertEquals("32.5 oz", text(view, R.id.summary_total_total))
         assertEquals(listOf(20f, 12.5f), bars(view).subList(26, 28))
     }

@@ -410,8 +410,8 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
 
     /**
-     * Results arrive here for both request codes started in this fragment, IMPORT_CSV for import and
-     * CREATE_FILE for export. Any other code is ignored.
+     * Results arrive here for both request codes started in this fragment, IMPORT_CSV for import
+     * and CREATE_FILE for export. Any other code is ignored.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
